@@ -1,0 +1,6 @@
+package com.dalrarex.alfateh_club;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
