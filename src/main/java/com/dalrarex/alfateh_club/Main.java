@@ -77,7 +77,6 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
     /**
      * constant save current view in curentView
      *  this constant use to know current view [news_activity or other view ]
-     *  this constant use in onRestart() to know which view to reset it if corrent view is news_activity
      *
      * **/
     public static String curentView="";
@@ -357,6 +356,8 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                     public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
                         // The tapped row's background is changed before the news screen opens.
                         v.findViewById(R.id.linearLayoutNews).setBackgroundColor(0x00ab0000);
+                        // the adapter moves the shared cursor to the tapped row, past the list's header
+                        adapterView.getItemAtPosition(i);
                         int columnIndex = cursolGetNews.getColumnIndex("nID");
                         Intent intent2 = new Intent(v.getContext(), newsWeb.class);
 
@@ -1135,6 +1136,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                         0, new Intent(), 0));
                 Log.d("doRegister()","begin3");
                 intent.putExtra("sender", SENDER_ID);
+                intent.setPackage("com.google.android.gsf");
                 // startService returns null when no service matches the intent. That case becomes
                 // REGISTER_false, and no success toast is shown.
                 ComponentName componentName = startService(intent);
@@ -1152,6 +1154,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                         "com.google.android.c2dm.intent.UNREGISTER");
                 intent.putExtra("app", PendingIntent.getBroadcast(Main.this,
                         0, new Intent(), 0));
+                intent.setPackage("com.google.android.gsf");
                 ComponentName componentName = startService(intent);
                 if ((componentName != null)) {
                     Log.d("UNREGISTER", "true");
@@ -1235,7 +1238,9 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (curentView == "news_list") {
+        // The pager also builds the page beside the shown one, so curentView names the last page
+        // built rather than the one shown: the shown page is the pager's current item.
+        if (mViewPager.getCurrentItem() == 0) {
             myListNews =  (PullToRefreshListView)findViewById(R.id.pull_to_refresh_listview_news );
             cursolGetNews = db.rawQuery("SELECT * FROM news",null);
             myListNews.setAdapter(new adapter_news_list(getBaseContext(), cursolGetNews));
@@ -1243,6 +1248,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
             myListNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
+                    adapterView.getItemAtPosition(i);
                     int columnIndex = cursolGetNews.getColumnIndex("nID");
                     Intent intent2 = new Intent(v.getContext(), newsWeb.class);
 

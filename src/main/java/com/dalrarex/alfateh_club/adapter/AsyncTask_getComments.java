@@ -138,7 +138,7 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 						Log.d("msg", "path not null" + commDeviceId);
 						String httpImage = "";
 
-						httpImage = context.getString(R.string.URL) + "upload/fromAndroid/" + 123 + ".jpg";
+						httpImage = context.getString(R.string.URL) + "upload/fromAndroid/" + commDeviceId + ".jpg";
 
 						// try to download the image from the server
 						String imgeName = commDeviceId;
