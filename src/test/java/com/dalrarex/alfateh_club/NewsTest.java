@@ -72,9 +72,13 @@ public class NewsTest extends StandIn {
         assertEquals(0, newsRows(main).size());
 
         write("news.json", THREE_NEWS);
-        pull(main.findViewById(R.id.pull_to_refresh_listview_news));
+        View list = main.findViewById(R.id.pull_to_refresh_listview_news);
+        pull(list);
         idle();
         assertEquals(3, newsRows(main).size());
+        TextView lastUpdated = (TextView) list.findViewById(com.handmark.pulltorefresh.library.R.id.pull_to_refresh_sub_text);
+        assertEquals(View.VISIBLE, lastUpdated.getVisibility());
+        assertTrue(lastUpdated.getText().length() > 0);
     }
 
     @Test

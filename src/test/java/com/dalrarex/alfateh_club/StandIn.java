@@ -29,14 +29,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Each test's stand-in server (stubs/) on the port of the URL setting, serving a data folder that
  * the test writes. Background work runs inline; idle() lets the main thread's posts run. The
- * device's image folders start empty.
+ * device's image folders start empty. Bitmaps decode for real.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class StandIn {
 
     protected File data;
@@ -44,11 +46,15 @@ public abstract class StandIn {
 
     @Before
     public void startServer() throws IOException {
-        data = Files.createTempDirectory("club").toFile();
+        data = dataFolder();
         server = new ClubServer(URI.create(RuntimeEnvironment.getApplication().getString(R.string.URL)).getPort(), data);
         server.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         deleteTree(new File("/sdcard/alfateh_club"));
+    }
+
+    protected File dataFolder() throws IOException {
+        return Files.createTempDirectory("club").toFile();
     }
 
     @After
