@@ -41,16 +41,15 @@ public class news_ditails extends Activity {
 
 		nID = getIntent().getStringExtra("nID");
 		Cursor getDataNews = db.rawQuery("SELECT * FROM news WHERE nID = ?", new String[] { "" + nID });
-		if (getDataNews.moveToFirst()) {
-			nTitle = getDataNews.getString(getDataNews.getColumnIndex("nTitle"));
-			((TextView) findViewById(R.id.textViewTitle)).setText(nTitle);
-			((TextView) findViewById(R.id.textViewDate)).setText(getDataNews.getString(getDataNews.getColumnIndex("nDate")));
-			((TextView) findViewById(R.id.textViewDetails)).setText(getDataNews.getString(getDataNews.getColumnIndex("nSummary")));
-		}
+		getDataNews.moveToFirst();
+		nTitle = getDataNews.getString(getDataNews.getColumnIndex("nTitle"));
+		((TextView) findViewById(R.id.textViewTitle)).setText(nTitle);
+		((TextView) findViewById(R.id.textViewDate)).setText(getDataNews.getString(getDataNews.getColumnIndex("nDate")));
+		((TextView) findViewById(R.id.textViewDetails)).setText(getDataNews.getString(getDataNews.getColumnIndex("nSummary")));
 
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("يرجى الأنتظار");
-		new AsyncTask_getComments(this, progressDialog).execute("" + nTitle, nID);
+		new AsyncTask_getComments(this, progressDialog).execute(nTitle, nID);
 	}
 
 	public static SQLiteDatabase getdb() {
