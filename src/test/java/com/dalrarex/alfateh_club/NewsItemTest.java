@@ -2,7 +2,6 @@ package com.dalrarex.alfateh_club;
 
 import static com.dalrarex.alfateh_club.NewsTest.THREE_NEWS;
 import static com.dalrarex.alfateh_club.NewsTest.newsRows;
-import static com.dalrarex.alfateh_club.NewsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

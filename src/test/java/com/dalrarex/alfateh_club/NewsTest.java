@@ -40,10 +40,6 @@ public class NewsTest extends StandIn {
         return rows(list);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newsTabShowsServedNewsWithReadItemsGreyed() throws Exception {
         storedNews();

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import clubserver.ClubServer;
 
@@ -26,6 +27,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -53,8 +56,11 @@ public abstract class StandIn {
         deleteTree(new File("/sdcard/alfateh_club"));
     }
 
-    protected File dataFolder() throws IOException {
-        return Files.createTempDirectory("club").toFile();
+    @Rule
+    public TemporaryFolder temporaryFolder = new TemporaryFolder();
+
+    protected File dataFolder() {
+        return temporaryFolder.getRoot();
     }
 
     @After
@@ -95,6 +101,10 @@ public abstract class StandIn {
             rows.add(list.getAdapter().getView(i, null, list));
         }
         return rows;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The activity's options menu as it creates it. */

@@ -1,6 +1,5 @@
 package com.dalrarex.alfateh_club;
 
-import static com.dalrarex.alfateh_club.NewsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
