@@ -87,10 +87,11 @@ public class ClubServer {
     /** Each league with its earliest match after today ("next") and latest one up to today ("pre"), or 0. */
     private List<Object> nextAndPreviousMatches(String base) throws IOException {
         String today = LocalDate.now().toString();
+        List<Map<String, Object>> matches = list("matches.json"), teams = list("teams.json");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> league : list("leagues.json")) {
             Map<String, Object> next = null, pre = null;
-            for (Map<String, Object> match : list("matches.json")) {
+            for (Map<String, Object> match : matches) {
                 if (!same(match.get("leagueID"), league.get("leagueID"))) continue;
                 String date = (String) match.get("matchDate");
                 if (date.compareTo(today) > 0) {
@@ -101,17 +102,17 @@ public class ClubServer {
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("league", pick(league, "leagueID", "league"));
-            row.put("next", next == null ? 0 : match(next, false, base));
-            row.put("pre", pre == null ? 0 : match(pre, true, base));
+            row.put("next", next == null ? 0 : match(next, false, teams, base));
+            row.put("pre", pre == null ? 0 : match(pre, true, teams, base));
             out.add(row);
         }
         return out;
     }
 
-    private Map<String, Object> match(Map<String, Object> match, boolean played, String base) throws IOException {
+    private static Map<String, Object> match(Map<String, Object> match, boolean played, List<Map<String, Object>> teams, String base) {
         Map<String, Object> row = pick(match, "fixturesID", "team1", "matchDate", "matchTime", "fatehLand", "teamID");
         row.put("team", match.get("teamID"));
-        for (Map<String, Object> team : list("teams.json")) {
+        for (Map<String, Object> team : teams) {
             if (same(team.get("teamID"), match.get("teamID")) && same(team.get("leagueID"), match.get("leagueID"))) {
                 row.put("team_name", team.get("team_name"));
                 row.put("team_logo", base + "images/" + team.get("logo"));
@@ -126,10 +127,11 @@ public class ClubServer {
 
     /** Each league's table: 3 points a win, 1 a draw, ordered by points, then goal difference. */
     private List<Object> teamTables(String base) throws IOException {
+        List<Map<String, Object>> teams = list("teams.json");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> league : list("leagues.json")) {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> team : list("teams.json")) {
+            for (Map<String, Object> team : teams) {
                 if (!same(team.get("leagueID"), league.get("leagueID"))) continue;
                 Map<String, Object> row = pick(team, "teamID", "team_name", "leagueID", "team_for", "against", "won", "lost", "drawn");
                 row.put("team_logo", base + "images/" + team.get("logo"));

@@ -20,8 +20,7 @@ public class AboutAppTest extends StandIn {
 
     /** AboutApp as Main's about item opens it. */
     private static AboutApp openAbout() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
         main.onOptionsItemSelected(optionsMenu(main).findItem(R.id.about_app));
         AboutApp about = Robolectric.buildActivity(AboutApp.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();

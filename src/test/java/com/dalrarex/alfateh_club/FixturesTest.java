@@ -21,7 +21,6 @@ import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,8 +58,7 @@ public class FixturesTest extends StandIn {
     @Test
     public void choosingALeagueShowsItsComingAndPastMatches() throws Exception {
         serveTwoLeagues();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
         chooseFirstLeague(main);
 
         assertEquals("League", ((Button) main.findViewById(R.id.btnSelectLeague)).getText().toString());
@@ -87,8 +85,7 @@ public class FixturesTest extends StandIn {
         db.execSQL("INSERT INTO league (leagueID, league) VALUES (5, 'Stored')");
         db.execSQL("INSERT INTO fixtures (fixturesID, leagueID, teamName1, teamName2, matchDate, matchTime, fatehLand) VALUES (9, 5, 'Fateh', 6, '" + NEXT + "', '21:00', 1)");
         db.execSQL("INSERT INTO teams (teamID, team_name, team_logo, leagueID) VALUES (6, 'Taawoun', 't6.png', 5)");
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
         chooseFirstLeague(main);
         assertEquals("Stored", ((Button) main.findViewById(R.id.btnSelectLeague)).getText().toString());
         assertEquals("Taawoun", text(rows((ListView) main.findViewById(R.id.fixtures_list_next)).get(0), R.id.teamName2));

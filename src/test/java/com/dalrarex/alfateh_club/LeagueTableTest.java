@@ -16,7 +16,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +25,7 @@ public class LeagueTableTest extends StandIn {
 
     /** Main on its third tab, with the league table's rows. */
     private List<View> leagueTableRows() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
         main.getActionBar().selectTab(main.getActionBar().getTabAt(2));
         idle();
         list = (PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_listview_league);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.ActionBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainTest extends StandIn {
 
@@ -14,8 +13,7 @@ public class MainTest extends StandIn {
     public void mainOpensOnThreeTabsWithItsTables() throws Exception {
         write("news.json", "[{'nID': 1, 'secID': 1, 'nTitle': 'a', 'nSummary': 's', 'nDate': 'd', 'image': 'n.png'},"
                 + "{'nID': 2, 'secID': 1, 'nTitle': 'b', 'nSummary': 's', 'nDate': 'd', 'image': 'n.png'}]");
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
 
         ActionBar bar = main.getActionBar();
         assertEquals(3, bar.getTabCount());

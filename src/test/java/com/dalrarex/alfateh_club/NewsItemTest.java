@@ -61,8 +61,7 @@ public class NewsItemTest extends StandIn {
     @Test
     public void sharingANewsItemSendsItsTitleSummaryAndLink() throws Exception {
         write("news.json", THREE_NEWS);
-        Robolectric.buildActivity(Main.class).setup();
-        idle();
+        startMain();
         newsWeb web = Robolectric.buildActivity(newsWeb.class, openNews("8")).setup().get();
 
         web.onOptionsItemSelected(optionsMenu(web).findItem(R.id.shareNews));
@@ -82,8 +81,7 @@ public class NewsItemTest extends StandIn {
                 + "{'commID': 2, 'nID': 7, 'commenterName': 'Omar', 'commenterText': 'second', 'timestamp': 't2', 'commenterIP': ''},"
                 + "{'commID': 3, 'nID': 8, 'commenterName': 'Sami', 'commenterText': 'other', 'timestamp': 't3', 'commenterIP': ''}]");
         image("upload/fromAndroid/dev1.jpg");
-        Robolectric.buildActivity(Main.class).setup();
-        idle();
+        startMain();
         offline();
 
         newsWeb web = Robolectric.buildActivity(newsWeb.class, openNews("7")).setup().get();

@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +44,7 @@ public class NewsTest extends StandIn {
         storedNews();
         write("news.json", THREE_NEWS);
         image("images/n7.png");
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
 
         List<View> rows = newsRows(main);
         assertEquals(3, rows.size());
@@ -63,8 +61,7 @@ public class NewsTest extends StandIn {
     @Test
     public void pullingTheListLoadsTheNewsAgain() throws Exception {
         write("news.json", "[]");
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
         assertEquals(0, newsRows(main).size());
 
         write("news.json", THREE_NEWS);
@@ -82,8 +79,7 @@ public class NewsTest extends StandIn {
         storedNews();
         write("news.json", THREE_NEWS);
         offline();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
 
         List<View> rows = newsRows(main);
         assertEquals(1, rows.size());
@@ -95,8 +91,7 @@ public class NewsTest extends StandIn {
     public void serverDownKeepsTheStoredNews() throws Exception {
         storedNews();
         serverDown();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
 
         List<View> rows = newsRows(main);
         assertEquals(1, rows.size());

@@ -27,12 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NotificationsTest extends StandIn {
 
-    private static Main startMain() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        return main;
-    }
-
     private static Intent choose(Main main, Menu menu, int id) {
         main.onOptionsItemSelected(menu.findItem(id));
         idle();

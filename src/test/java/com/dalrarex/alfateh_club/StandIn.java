@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -85,6 +86,13 @@ public abstract class StandIn {
         File file = new File(data, path);
         file.getParentFile().mkdirs();
         Files.copy(Paths.get("src/main/res/drawable/loading.png"), file.toPath());
+    }
+
+    /** Main as the launcher starts it, once its loads have finished. */
+    protected static Main startMain() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        idle();
+        return main;
     }
 
     /** Neither mobile data nor Wi-Fi. */

@@ -12,7 +12,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -28,8 +27,7 @@ public class Start extends StandIn {
 
     @Test
     public void start() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
+        Main main = startMain();
         ActionBar bar = main.getActionBar();
 
         System.out.println("== " + bar.getTabAt(0).getText());
