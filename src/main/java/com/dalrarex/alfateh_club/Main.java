@@ -233,12 +233,11 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
 
         } else if (item.getItemId() == R.id.enable_notification) {
             // register receives the title as it is before the toggle below. doRegister acts only
-            // on the two title texts used in this branch. The title flips right away, whether or
-            // not registration later succeeds.
-            register(item.getTitle().toString());
-            if (item.getTitle().equals("تفعيل الإشعارات")) {
+            // on the two title texts used in this branch. The title flips once a request is sent.
+            boolean sent = register(item.getTitle().toString());
+            if (sent && item.getTitle().equals("تفعيل الإشعارات")) {
                 item.setTitle("إلغاء الإشعارات");
-            } else {
+            } else if (sent) {
                 item.setTitle("تفعيل الإشعارات");
             }
 
@@ -409,8 +408,8 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                 myList_TEAMTABLE.setRefreshingLabel("جاري التحديث");
 
 
-                // The offline league table comes from whatever getTeamTable or getFixtures last
-                // left in teamstables.
+                // The offline league table comes from whatever getTeamTable last left in
+                // teamstables.
                 if(!Globals.getNetworkState(inflater.getContext()) && !Globals.getWiFiState(inflater.getContext()))
                 {
                     Toast.makeText(inflater.getContext(), "لم يتم التحديث", Toast.LENGTH_LONG).show();
@@ -491,13 +490,10 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                     success_error = "ok";
                     try {
 
-                        // A successful response first clears league, fixtures and teamstables.
-                        // This wipes the league-table tab's rows too, until getTeamTable runs
-                        // again. A JSONException part way through leaves only the rows inserted
-                        // before it.
+                        // A successful response first clears league and fixtures, which it refills.
+                        // A JSONException part way through leaves only the rows inserted before it.
                         db.delete("league", null, null);
                         db.delete("fixtures", null, null);
-                        db.delete("teamstables", null, null);
                         Log.e("json.length()", json.length() + "");
                         for (int i = 0; i < json.length(); i++) {
                             ContentValues contentValues = new ContentValues();
@@ -1229,8 +1225,8 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
             m_ProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 doRegister process = new doRegister();
                 process.execute(from_firstRun);
+                return true;
             }
-            // This always returns false, whether or not a request was started.
             return false;
         }
 

@@ -89,9 +89,12 @@ public class LeagueTableTest extends StandIn {
     }
 
     @Test
-    public void serverDownTheStoredTableShows() throws Exception {
+    public void aFailedTablePageKeepsTheStoredTableThoughTheFixturesPageAnswers() throws Exception {
         storedTable();
-        serverDown();
+        // the fixtures page answers; the table page fails on a team without its results
+        write("leagues.json", "[{'leagueID': 1, 'league': 'League'}]");
+        write("matches.json", "[]");
+        write("teams.json", "[{'teamID': 3, 'leagueID': 1, 'team_name': 'Hilal', 'logo': 't3.png'}]");
         List<View> rows = leagueTableRows();
         assertEquals("Stored", text(rows.get(0), R.id.text_teamName));
         assertTrue(ShadowToast.showedToast("يوجد خطأ في الأتصال"));

@@ -17,8 +17,11 @@ import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.dalrarex.alfateh_club.util.C2DMMessageReceiver;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +85,7 @@ public class NotificationsTest extends StandIn {
         idle();
         assertEquals("لايوجد أتصال بالأنترنت", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals("تفعيل الإشعارات", item.getTitle());
     }
 
     @Test
@@ -112,25 +116,30 @@ public class NotificationsTest extends StandIn {
     }
 
     @Test
-    public void aPushedNewsItemOpensFromItsNotification() throws Exception {
+    public void eachPushedNewsItemOpensFromItsOwnNotification() throws Exception {
         write("news.json", NewsTest.THREE_NEWS);
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("title", "Goal").putExtra("message", "Second").putExtra("id", "8"));
+                .putExtra("title", "Goal").putExtra("message", "Second").putExtra("id", "8").putExtra("secID", "2"));
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("title", "Win").putExtra("message", "Third").putExtra("id", "9").putExtra("secID", "3"));
         idle();
+        assertEquals("3", C2DMMessageReceiver.getSectionNews());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Goal", shadowOf(notification).getContentTitle());
-        assertEquals("Second", shadowOf(notification).getContentText());
-
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        Main main = Robolectric.buildActivity(Main.class, tapped).setup().get();
-        idle();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(newsWeb.class.getName(), opened.getComponent().getClassName());
-        assertEquals("8", opened.getStringExtra("nID"));
-        assertFalse(opened.hasExtra("news_ID"));
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(2, notifications.size());
+        for (Notification notification : notifications) {
+            String nID = "Goal".equals(shadowOf(notification).getContentTitle()) ? "8" : "9";
+            assertEquals("Goal".equals(shadowOf(notification).getContentTitle()) ? "Second" : "Third", shadowOf(notification).getContentText());
+            notification.contentIntent.send();
+            Intent tapped = shadowOf(app).getNextStartedActivity();
+            Main main = Robolectric.buildActivity(Main.class, tapped).setup().get();
+            idle();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(newsWeb.class.getName(), opened.getComponent().getClassName());
+            assertEquals(nID, opened.getStringExtra("nID"));
+            assertFalse(opened.hasExtra("news_ID"));
+        }
     }
 }

@@ -45,8 +45,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
     	String title = intent.getStringExtra("title");
     	String message = intent.getStringExtra("message");
     	String id = intent.getStringExtra("id");
-    	// This local shadows the static secID, so getSectionNews is not updated by this method.
-    	String secID = intent.getStringExtra("secID");
+    	secID = intent.getStringExtra("secID");
 
     	Log.d("C2DM", "payload: title = " + title);
     	Log.d("C2DM", "payload: message = " + message);
@@ -60,18 +59,17 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
         // NEW_TASK is required to start an activity from a receiver context. CLEAR_TASK, which
         // only works alongside it, discards the existing task so Main starts fresh.
         News_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    	// With request code 0 and FLAG_CANCEL_CURRENT, each new notification cancels the previous
-    	// PendingIntent, so only the newest notification's tap still opens Main with its extras.
-    	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, News_intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    	// A random id gives each message its own notification instead of replacing the last one,
+    	// and its own PendingIntent, which opens Main with that message's extras.
+    	Random r = new Random();
+        int idNoti = r.nextInt();
+    	PendingIntent pendingIntent = PendingIntent.getActivity(context, idNoti, News_intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     	notification.setLatestEventInfo(context, title, message, pendingIntent);
 
     	// Play default notification sound
     	notification.defaults |= Notification.DEFAULT_SOUND;
 
-    	// A random id gives each message its own notification instead of replacing the last one.
-    	Random r = new Random();
-        int idNoti = r.nextInt();
     	notificationManager.notify(idNoti, notification);      
     }
     
