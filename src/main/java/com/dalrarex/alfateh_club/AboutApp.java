@@ -96,8 +96,7 @@ public class AboutApp extends Activity {
 		  * Menu  gallery to get our apps
 		  */
 		 Cursor cursorGetOurApp = db.rawQuery("SELECT * FROM ourApps", null);
-		 // This reads ourApps as it stands now. The task above has not finished yet, so the
-		 // gallery shows data from an earlier refresh.
+		 // This reads ourApps as it stands now; the task above shows its fetch once it ends.
 		 cursorGetOurApp.moveToFirst();
 		 gridView = (Gallery) findViewById(R.id.our_app);
 		
@@ -257,6 +256,10 @@ public class AboutApp extends Activity {
 				{
 					Toast.makeText(AboutApp.this, "يوجد خطأ في الأتصال",
 							Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					gridView.setAdapter(new adapter_ourApp(AboutApp.this, db.rawQuery("SELECT * FROM ourApps", null)));
 				}
 
 			}

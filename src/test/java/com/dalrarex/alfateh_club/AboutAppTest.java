@@ -11,9 +11,12 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class AboutAppTest extends StandIn {
@@ -27,6 +30,20 @@ public class AboutAppTest extends StandIn {
         return about;
     }
 
+    /** About opened from Main's menu, its fetch held as on a device, where it ends after onCreate. */
+    private static AboutApp openAboutHoldingItsFetch(List<Runnable> fetch) {
+        Main main = startMain();
+        main.onOptionsItemSelected(optionsMenu(main).findItem(R.id.about_app));
+        ShadowPausedAsyncTask.overrideExecutor(fetch::add);
+        return Robolectric.buildActivity(AboutApp.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static void endFetch(List<Runnable> fetch) {
+        fetch.forEach(Runnable::run);
+        fetch.clear();
+        idle();
+    }
+
     @Test
     public void aboutShowsItsTextAndTheMakersAppsEachOpeningItsStorePage() throws Exception {
         write("news.json", "[]");
@@ -34,18 +51,23 @@ public class AboutAppTest extends StandIn {
                 + "{'appName': 'Two', 'androidLink': 'com.example.two', 'appIcon': 'two.png'}]");
         image("icons/one.png");
         image("icons/two.png");
-        AboutApp about = openAbout();
+        List<Runnable> fetch = new ArrayList<>();
+        AboutApp about = openAboutHoldingItsFetch(fetch);
 
         String text = ((TextView) about.findViewById(R.id.txtAboutUs_txtview)).getText().toString();
         assertTrue(text, text.contains("نادي الفتح"));
         assertTrue(shadowOf((WebView) about.findViewById(R.id.txtaboutUs_web)).getLastLoadDataWithBaseURL().data.contains("<b>نادي الفتح</b>"));
-        assertEquals(2, AboutApp.db.rawQuery("SELECT * FROM ourApps", null).getCount());
+        Gallery gallery = (Gallery) about.findViewById(R.id.our_app);
+        assertEquals(0, gallery.getAdapter().getCount());
+        endFetch(fetch);
+        assertEquals(2, gallery.getAdapter().getCount());
         assertTrue(new File("/sdcard/alfateh_club/ourApps/two.png").length() > 0);
 
-        about = openAbout();
-        Gallery gallery = (Gallery) about.findViewById(R.id.our_app);
-        assertEquals(2, gallery.getAdapter().getCount());
+        // the next visit's gallery is built before its fetch refills the table
+        about = openAboutHoldingItsFetch(fetch);
+        gallery = (Gallery) about.findViewById(R.id.our_app);
         View second = gallery.getAdapter().getView(1, null, gallery);
+        endFetch(fetch);
         gallery.performItemClick(second, 1, 0);
         Intent store = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
