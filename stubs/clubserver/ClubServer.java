@@ -5,7 +5,8 @@
  * matches.json, teams.json, apps.json, registrations.json (written by mobile/register.php) and
  * the images under it (images/, icons/, upload/fromAndroid/).
  *
- * Start: java stubs/clubserver/ClubServer.java [port] [data folder]   (18080 and stubs/data)
+ * Start: java -cp <android-all jar, for org.json> stubs/clubserver/ClubServer.java [port] [data folder]
+ * (18080 and stubs/data)
  */
 package clubserver;
 
@@ -22,9 +23,12 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ClubServer {
 
@@ -68,129 +72,124 @@ public class ClubServer {
                 case "/mobile/ourApps.php": sendJson(ex, read("apps.json")); break;
                 default: sendFile(ex, path);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | JSONException | RuntimeException e) {
             send(ex, 500, "text/plain", e.toString());
         }
         ex.close();
     }
 
-    private List<Object> news(String base) throws IOException {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> item : list("news.json")) {
-            Map<String, Object> row = pick(item, "nID", "secID", "nTitle", "nSummary", "nDate");
-            row.put("nImgPath", base + "images/" + item.get("image"));
-            out.add(row);
+    private JSONArray news(String base) throws IOException, JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject item : list("news.json")) {
+            JSONObject row = pick(item, "nID", "secID", "nTitle", "nSummary", "nDate");
+            row.put("nImgPath", base + "images/" + item.opt("image"));
+            out.put(row);
         }
         return out;
     }
 
     /** Each league with its earliest match after today ("next") and latest one up to today ("pre"), or 0. */
-    private List<Object> nextAndPreviousMatches(String base) throws IOException {
+    private JSONArray nextAndPreviousMatches(String base) throws IOException, JSONException {
         String today = LocalDate.now().toString();
-        List<Map<String, Object>> matches = list("matches.json"), teams = list("teams.json");
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> league : list("leagues.json")) {
-            Map<String, Object> next = null, pre = null;
-            for (Map<String, Object> match : matches) {
-                if (!same(match.get("leagueID"), league.get("leagueID"))) continue;
-                String date = (String) match.get("matchDate");
+        List<JSONObject> matches = list("matches.json"), teams = list("teams.json");
+        JSONArray out = new JSONArray();
+        for (JSONObject league : list("leagues.json")) {
+            JSONObject next = null, pre = null;
+            for (JSONObject match : matches) {
+                if (!same(match.opt("leagueID"), league.opt("leagueID"))) continue;
+                String date = match.getString("matchDate");
                 if (date.compareTo(today) > 0) {
-                    if (next == null || date.compareTo((String) next.get("matchDate")) < 0) next = match;
-                } else if (pre == null || date.compareTo((String) pre.get("matchDate")) > 0) {
+                    if (next == null || date.compareTo(next.getString("matchDate")) < 0) next = match;
+                } else if (pre == null || date.compareTo(pre.getString("matchDate")) > 0) {
                     pre = match;
                 }
             }
-            Map<String, Object> row = new LinkedHashMap<>();
+            JSONObject row = new JSONObject();
             row.put("league", pick(league, "leagueID", "league"));
             row.put("next", next == null ? 0 : match(next, false, teams, base));
             row.put("pre", pre == null ? 0 : match(pre, true, teams, base));
-            out.add(row);
+            out.put(row);
         }
         return out;
     }
 
-    private static Map<String, Object> match(Map<String, Object> match, boolean played, List<Map<String, Object>> teams, String base) {
-        Map<String, Object> row = pick(match, "fixturesID", "team1", "matchDate", "matchTime", "fatehLand", "teamID");
-        row.put("team", match.get("teamID"));
-        for (Map<String, Object> team : teams) {
-            if (same(team.get("teamID"), match.get("teamID")) && same(team.get("leagueID"), match.get("leagueID"))) {
-                row.put("team_name", team.get("team_name"));
-                row.put("team_logo", base + "images/" + team.get("logo"));
+    private static JSONObject match(JSONObject match, boolean played, List<JSONObject> teams, String base) throws JSONException {
+        JSONObject row = pick(match, "fixturesID", "team1", "matchDate", "matchTime", "fatehLand", "teamID");
+        row.put("team", value(match, "teamID"));
+        for (JSONObject team : teams) {
+            if (same(team.opt("teamID"), match.opt("teamID")) && same(team.opt("leagueID"), match.opt("leagueID"))) {
+                row.put("team_name", value(team, "team_name"));
+                row.put("team_logo", base + "images/" + team.opt("logo"));
             }
         }
         if (played) {
-            row.put("goalsTeam1", match.get("goalsTeam1"));
-            row.put("goalsTeam2", match.get("goalsTeam2"));
+            row.put("goalsTeam1", value(match, "goalsTeam1"));
+            row.put("goalsTeam2", value(match, "goalsTeam2"));
         }
         return row;
     }
 
     /** Each league's table: 3 points a win, 1 a draw, ordered by points, then goal difference. */
-    private List<Object> teamTables(String base) throws IOException {
-        List<Map<String, Object>> teams = list("teams.json");
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> league : list("leagues.json")) {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> team : teams) {
-                if (!same(team.get("leagueID"), league.get("leagueID"))) continue;
-                Map<String, Object> row = pick(team, "teamID", "team_name", "leagueID", "team_for", "against", "won", "lost", "drawn");
-                row.put("team_logo", base + "images/" + team.get("logo"));
-                row.put("played", number(team, "won") + number(team, "drawn") + number(team, "lost"));
-                row.put("points", 3 * number(team, "won") + number(team, "drawn"));
+    private JSONArray teamTables(String base) throws IOException, JSONException {
+        List<JSONObject> teams = list("teams.json");
+        JSONArray out = new JSONArray();
+        for (JSONObject league : list("leagues.json")) {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject team : teams) {
+                if (!same(team.opt("leagueID"), league.opt("leagueID"))) continue;
+                JSONObject row = pick(team, "teamID", "team_name", "leagueID", "team_for", "against", "won", "lost", "drawn");
+                row.put("team_logo", base + "images/" + team.opt("logo"));
+                row.put("played", team.getLong("won") + team.getLong("drawn") + team.getLong("lost"));
+                row.put("points", 3 * team.getLong("won") + team.getLong("drawn"));
                 rows.add(row);
             }
-            rows.sort((a, b) -> a.get("points").equals(b.get("points"))
-                    ? Long.compare(number(b, "team_for") - number(b, "against"), number(a, "team_for") - number(a, "against"))
-                    : Long.compare(number(b, "points"), number(a, "points")));
+            rows.sort((a, b) -> a.optLong("points") == b.optLong("points")
+                    ? Long.compare(b.optLong("team_for") - b.optLong("against"), a.optLong("team_for") - a.optLong("against"))
+                    : Long.compare(b.optLong("points"), a.optLong("points")));
             for (int i = 0; i < rows.size(); i++) {
                 rows.get(i).put("order", i + 1);
             }
-            Map<String, Object> table = new LinkedHashMap<>();
-            table.put("teamTable", rows);
-            out.add(table);
+            out.put(new JSONObject().put("teamTable", new JSONArray(rows)));
         }
         return out;
     }
 
-    private void newsPage(HttpExchange ex, String nID) throws IOException {
-        for (Map<String, Object> item : list("news.json")) {
-            if (same(item.get("nID"), nID)) {
+    private void newsPage(HttpExchange ex, String nID) throws IOException, JSONException {
+        for (JSONObject item : list("news.json")) {
+            if (same(item.opt("nID"), nID)) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>"
-                        + html(item.get("nTitle")) + "</title></head><body dir=\"rtl\"><h1>" + html(item.get("nTitle"))
-                        + "</h1><p>" + html(item.get("nDate")) + "</p><p>" + html(item.get("nText")) + "</p></body></html>");
+                        + html(item.opt("nTitle")) + "</title></head><body dir=\"rtl\"><h1>" + html(item.opt("nTitle"))
+                        + "</h1><p>" + html(item.opt("nDate")) + "</p><p>" + html(item.opt("nText")) + "</p></body></html>");
                 return;
             }
         }
         send(ex, 404, "text/plain", "no news " + nID);
     }
 
-    private List<Object> comments(String nID) throws IOException {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> comment : list("comments.json")) {
-            if (same(comment.get("nID"), nID)) {
-                out.add(pick(comment, "commID", "commenterName", "commenterText", "timestamp", "commenterIP"));
+    private JSONArray comments(String nID) throws IOException, JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject comment : list("comments.json")) {
+            if (same(comment.opt("nID"), nID)) {
+                out.put(pick(comment, "commID", "commenterName", "commenterText", "timestamp", "commenterIP"));
             }
         }
         return out;
     }
 
     /** Keeps one registration a device; ?op=unregister drops the device's or the id's. */
-    private synchronized void register(HttpExchange ex, Map<String, String> params) throws IOException {
+    private synchronized void register(HttpExchange ex, Map<String, String> params) throws IOException, JSONException {
         String deviceID = params.getOrDefault("deviceID", "");
         String registrationId = params.getOrDefault("registrationid", "");
-        List<Map<String, Object>> registrations = new File(data, "registrations.json").exists()
+        List<JSONObject> registrations = new File(data, "registrations.json").exists()
                 ? list("registrations.json") : new ArrayList<>();
-        registrations.removeIf(r -> same(r.get("deviceID"), deviceID)
-                || !registrationId.isEmpty() && same(r.get("registrationid"), registrationId));
+        registrations.removeIf(r -> same(r.opt("deviceID"), deviceID)
+                || !registrationId.isEmpty() && same(r.opt("registrationid"), registrationId));
         boolean unregister = "unregister".equals(params.get("op"));
         if (!unregister) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("deviceID", deviceID);
-            row.put("registrationid", registrationId);
-            row.put("mobileType", params.getOrDefault("mobileType", ""));
-            registrations.add(row);
+            registrations.add(new JSONObject().put("deviceID", deviceID).put("registrationid", registrationId)
+                    .put("mobileType", params.getOrDefault("mobileType", "")));
         }
-        Files.write(new File(data, "registrations.json").toPath(), Json.write(registrations).getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "registrations.json").toPath(), new JSONArray(registrations).toString().getBytes(StandardCharsets.UTF_8));
         send(ex, 200, "text/plain", (unregister ? "unregistered " : "registered ") + deviceID);
     }
 
@@ -208,8 +207,8 @@ public class ClubServer {
         }
     }
 
-    private void sendJson(HttpExchange ex, Object value) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", Json.write(value));
+    private void sendJson(HttpExchange ex, JSONArray value) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", value.toString());
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
@@ -235,133 +234,37 @@ public class ClubServer {
         return params;
     }
 
-    private Object read(String name) throws IOException {
-        return new Json(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8)).value();
+    private JSONArray read(String name) throws IOException, JSONException {
+        return new JSONArray(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
     }
 
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> list(String name) throws IOException {
-        return (List<Map<String, Object>>) read(name);
+    private List<JSONObject> list(String name) throws IOException, JSONException {
+        JSONArray array = read(name);
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.getJSONObject(i));
+        }
+        return list;
     }
 
-    private static Map<String, Object> pick(Map<String, Object> from, String... keys) {
-        Map<String, Object> row = new LinkedHashMap<>();
+    private static JSONObject pick(JSONObject from, String... keys) throws JSONException {
+        JSONObject row = new JSONObject();
         for (String key : keys) {
-            row.put(key, from.get(key));
+            row.put(key, value(from, key));
         }
         return row;
+    }
+
+    /** The field's value, null where it is missing (org.json's put would drop a plain null). */
+    private static Object value(JSONObject from, String key) {
+        return from.isNull(key) ? JSONObject.NULL : from.opt(key);
     }
 
     private static boolean same(Object a, Object b) {
         return String.valueOf(a).equals(String.valueOf(b));
     }
 
-    private static long number(Map<String, Object> row, String key) {
-        return Long.parseLong(String.valueOf(row.get(key)));
-    }
-
     private static String html(Object text) {
         return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** The JSON that the data files and the answers use: objects, arrays, strings, numbers, true, false, null. */
-    static final class Json {
-        private final String s;
-        private int i;
-
-        Json(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            skipSpace();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                if (empty('}')) return map;
-                do {
-                    String key = (String) value();
-                    skipSpace();
-                    i++; // ':'
-                    map.put(key, value());
-                    skipSpace();
-                } while (s.charAt(i++) == ',');
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                if (empty(']')) return list;
-                do {
-                    list.add(value());
-                    skipSpace();
-                } while (s.charAt(i++) == ',');
-                return list;
-            }
-            if (c == '"') {
-                StringBuilder b = new StringBuilder();
-                for (i++; s.charAt(i) != '"'; i++) {
-                    char ch = s.charAt(i);
-                    if (ch == '\\') {
-                        ch = s.charAt(++i);
-                        if (ch == 'u') {
-                            ch = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                            i += 4;
-                        } else {
-                            ch = ch == 'n' ? '\n' : ch == 't' ? '\t' : ch == 'r' ? '\r' : ch == 'b' ? '\b' : ch == 'f' ? '\f' : ch;
-                        }
-                    }
-                    b.append(ch);
-                }
-                i++;
-                return b.toString();
-            }
-            int start = i;
-            while (i < s.length() && ",]} \t\r\n".indexOf(s.charAt(i)) < 0) i++;
-            String word = s.substring(start, i);
-            switch (word) {
-                case "true": return Boolean.TRUE;
-                case "false": return Boolean.FALSE;
-                case "null": return null;
-                default: return word.matches("-?\\d+") ? (Object) Long.valueOf(word) : Double.valueOf(word);
-            }
-        }
-
-        private boolean empty(char close) {
-            i++;
-            skipSpace();
-            if (s.charAt(i) != close) return false;
-            i++;
-            return true;
-        }
-
-        private void skipSpace() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        static String write(Object v) {
-            StringBuilder b = new StringBuilder();
-            if (v instanceof Map) {
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                    b.append(b.length() == 0 ? "{" : ",").append(write(e.getKey())).append(':').append(write(e.getValue()));
-                }
-                return b.length() == 0 ? "{}" : b.append('}').toString();
-            }
-            if (v instanceof List) {
-                for (Object o : (List<?>) v) {
-                    b.append(b.length() == 0 ? "[" : ",").append(write(o));
-                }
-                return b.length() == 0 ? "[]" : b.append(']').toString();
-            }
-            if (v instanceof String) {
-                b.append('"');
-                for (char c : ((String) v).toCharArray()) {
-                    if (c == '"' || c == '\\') b.append('\\').append(c);
-                    else if (c < ' ') b.append(String.format("\\u%04x", (int) c));
-                    else b.append(c);
-                }
-                return b.append('"').toString();
-            }
-            return String.valueOf(v);
-        }
     }
 }
