@@ -21,12 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AboutAppTest extends StandIn {
 
-    /** AboutApp as Main's about item opens it. */
+    /** AboutApp as Main's about item opens it, once its fetch has ended. */
     private static AboutApp openAbout() {
-        Main main = startMain();
-        main.onOptionsItemSelected(optionsMenu(main).findItem(R.id.about_app));
-        AboutApp about = Robolectric.buildActivity(AboutApp.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
+        List<Runnable> fetch = new ArrayList<>();
+        AboutApp about = openAboutHoldingItsFetch(fetch);
+        endFetch(fetch);
         return about;
     }
 

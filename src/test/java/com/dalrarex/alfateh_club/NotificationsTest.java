@@ -130,15 +130,15 @@ public class NotificationsTest extends StandIn {
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
         assertEquals(2, notifications.size());
         for (Notification notification : notifications) {
-            String nID = "Goal".equals(shadowOf(notification).getContentTitle()) ? "8" : "9";
-            assertEquals("Goal".equals(shadowOf(notification).getContentTitle()) ? "Second" : "Third", shadowOf(notification).getContentText());
+            boolean goal = "Goal".equals(shadowOf(notification).getContentTitle());
+            assertEquals(goal ? "Second" : "Third", shadowOf(notification).getContentText());
             notification.contentIntent.send();
             Intent tapped = shadowOf(app).getNextStartedActivity();
             Main main = Robolectric.buildActivity(Main.class, tapped).setup().get();
             idle();
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(newsWeb.class.getName(), opened.getComponent().getClassName());
-            assertEquals(nID, opened.getStringExtra("nID"));
+            assertEquals(goal ? "8" : "9", opened.getStringExtra("nID"));
             assertFalse(opened.hasExtra("news_ID"));
         }
     }
