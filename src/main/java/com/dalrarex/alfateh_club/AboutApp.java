@@ -80,6 +80,7 @@ public class AboutApp extends Activity {
 		 Spanned mArabicHtml = Html.fromHtml(getAboutUs.getString(getAboutUs.getColumnIndex("textPage")));
 		 txtAboutUs_txtview.setMovementMethod(LinkMovementMethod.getInstance());
 		 txtAboutUs_txtview.setText(mArabicHtml);
+		 getAboutUs.close();
 		 
 		 
 		 /**
@@ -118,6 +119,7 @@ public class AboutApp extends Activity {
 					intent.setData(Uri.parse("market://details?id="+cursorGetImage.getString(cursorGetImage.getColumnIndex("appLink"))));
 					startActivity(intent);
 				}
+				cursorGetImage.close();
 				
 			}
 		});
@@ -186,12 +188,13 @@ public class AboutApp extends Activity {
 				
 				if (json != null)
 					{
+					db.beginTransaction();
 					try {
 						// One ContentValues is reused for every row. Each row sets all three keys,
 						// so no value carries over from the previous app.
 						ContentValues values = new ContentValues();
 						// Each successful fetch replaces the whole table. A JSONException partway
-						// through leaves only the rows inserted before it.
+						// through keeps the apps stored before it.
 						db.execSQL("DELETE FROM ourApps");
 					    for(int i = 0; i < json.length(); i++){
 					    	JSONObject json_data = json.getJSONObject(i);
@@ -217,16 +220,19 @@ public class AboutApp extends Activity {
 					    	db.insert("ourApps", null, values);
 					   
 					    }
+						db.setTransactionSuccessful();
 					
 					
 					} catch (JSONException e) {
 						
 						e.printStackTrace();
+						return "failed_connection";
 					
-					} 
+					} finally {
+						db.endTransaction();
+					}
 
-				// The result is "ok" even after a JSONException. Only a null array counts as a
-				// failed connection.
+				// A JSONException, like a null array, counts as a failed connection.
 				status = "ok";
 					}
 				else
@@ -293,6 +299,7 @@ public class AboutApp extends Activity {
 						  	System.out.println("created folder " +  new File(imgeFile.getParent()).mkdirs());
 			    		   }
 			    		   
+						try {
 			    		   imgeFile.createNewFile();
 						
 			    		   
@@ -300,7 +307,7 @@ public class AboutApp extends Activity {
 			               ucon.getInputStream();
 			               ucon.connect();
 			               int fileLength = ucon.getContentLength();
-			               InputStream input = new BufferedInputStream(imageUrl.openStream());
+			               InputStream input = new BufferedInputStream(ucon.getInputStream());
 			               OutputStream output = new FileOutputStream(new StringBuilder().append(pathFile).append(fileName).toString());
 
 			               
@@ -318,6 +325,10 @@ public class AboutApp extends Activity {
 			                output.flush();
 			                output.close();
 			                input.close();
+						} catch (Exception e) {
+							// a failed download leaves no file behind, so the next visit fetches the icon again
+							imgeFile.delete();
+						}
 			               
 							}else{
 								

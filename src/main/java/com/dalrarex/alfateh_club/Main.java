@@ -134,6 +134,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
         if (c.getColumnIndex("orderTeam") == -1) {
             db.execSQL("ALTER TABLE teamstables ADD orderTeam NUMERIC");
         }
+        c.close();
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         final ActionBar actionBar = getActionBar();
@@ -182,6 +183,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
         } else { 
             inflater.inflate(R.menu.action_menu, menu);
         }
+        getIfregist.close();
         
         return true;
     }
@@ -491,7 +493,8 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                     try {
 
                         // A successful response first clears league and fixtures, which it refills.
-                        // A JSONException part way through leaves only the rows inserted before it.
+                        // A JSONException part way through leaves only the rows inserted before it,
+                        // and shows the connection error.
                         db.delete("league", null, null);
                         db.delete("fixtures", null, null);
                         Log.e("json.length()", json.length() + "");
@@ -659,6 +662,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        success_error = "failed_connection";
                     }
                 }
                 return success_error;
@@ -819,8 +823,10 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                         fos.write(buf, 0, byteRead);
                     }
                     fos.close();
+                    is.close();
                 } catch (IOException e1) {
-
+                    // a failed download leaves no file behind, so the next load fetches the logo again
+                    imgeFile.delete();
                 }
             }
 
@@ -850,6 +856,8 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
 
                     if (!(json == null)) {
                         success_error = "ok";
+                        // the stored news are replaced only once every new item is in
+                        db.beginTransaction();
                         try {
 
                             // One ContentValues serves every item. Each pass puts the same seven
@@ -886,9 +894,13 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                                 db.insert("news", null, contentValues);
 
                             }
+                            db.setTransactionSuccessful();
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            success_error = "failed_connection";
+                        } finally {
+                            db.endTransaction();
                         }
                     }
                 }
@@ -1037,6 +1049,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        success_error = "failed_connection";
                     }
                 }
                 return success_error;
@@ -1244,7 +1257,8 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
             myListNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
-                    adapterView.getItemAtPosition(i);
+                    // after a pull the list's adapter holds the fragment's newer cursor: the row is read from the adapter's one
+                    cursolGetNews = (Cursor) adapterView.getItemAtPosition(i);
                     int columnIndex = cursolGetNews.getColumnIndex("nID");
                     Intent intent2 = new Intent(v.getContext(), newsWeb.class);
 

@@ -48,6 +48,7 @@ public class newsWeb extends Activity {
 		
 		nTitle = getDataNews.getString(getDataNews.getColumnIndex("nTitle"));
 		nSummary = getDataNews.getString(getDataNews.getColumnIndex("nSummary"));
+		getDataNews.close();
 
 		// news is read: insert nID into the newsRead table
 		ContentValues cv = new ContentValues();

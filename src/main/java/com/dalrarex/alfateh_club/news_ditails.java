@@ -46,6 +46,7 @@ public class news_ditails extends Activity {
 		((TextView) findViewById(R.id.textViewTitle)).setText(nTitle);
 		((TextView) findViewById(R.id.textViewDate)).setText(getDataNews.getString(getDataNews.getColumnIndex("nDate")));
 		((TextView) findViewById(R.id.textViewDetails)).setText(getDataNews.getString(getDataNews.getColumnIndex("nSummary")));
+		getDataNews.close();
 
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("يرجى الأنتظار");

@@ -1,6 +1,7 @@
 package com.dalrarex.alfateh_club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,17 @@ public class AboutAppTest extends StandIn {
         assertTrue(new File("/sdcard/alfateh_club/ourApps/one.png").exists());
         // (Robolectric's decodeFile, as the gallery shows the icon, leaves an empty file there)
         assertEquals(0, new File("/sdcard/alfateh_club/x.png").length());
+    }
+
+    @Test
+    public void anIconTheServerLacksLeavesNoFileSoTheNextFetchTriesIt() throws Exception {
+        write("news.json", "[]");
+        write("apps.json", "[{'appName': 'One', 'androidLink': 'com.example.one', 'appIcon': 'one.png'}]");
+        List<Runnable> fetch = new ArrayList<>();
+        openAboutHoldingItsFetch(fetch);
+        fetch.forEach(Runnable::run);
+        // looked at before the gallery shows the icon, as Robolectric's decodeFile leaves an empty file
+        assertFalse(new File("/sdcard/alfateh_club/ourApps/one.png").exists());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalrarex.alfateh_club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,19 @@ public class FixturesTest extends StandIn {
         assertEquals(0xffbbdefb, background(previous.get(0)));
     }
 
+    @Test
+    public void aLogoTheServerLacksIsFetchedOnALaterStart() throws Exception {
+        serveTwoLeagues();
+        new File(data, "images/t3.png").delete();
+        startMain();
+        File logo = new File("/sdcard/alfateh_club/images/t3.png");
+        assertFalse(logo.exists());
+
+        image("images/t3.png");
+        startMain();
+        assertTrue(logo.length() > 0);
+    }
+
     /** Starts Main on the league that an earlier run stored, and picks it. */
     private static Main chooseStoredLeague() throws Exception {
         SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
@@ -98,6 +112,28 @@ public class FixturesTest extends StandIn {
         offline();
         chooseStoredLeague();
         assertTrue(ShadowToast.showedToast("لم يتم التحديث"));
+    }
+
+    @Test
+    public void scrollingFromAwayMatchesToAHomeMatchShowsTheHomeLayout() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO fixtures (fixturesID, leagueID, teamName1, teamName2, matchDate, matchTime, fatehLand) VALUES "
+                + "(7, 5, 'Fateh', 6, '" + NEXT + "', '20:00', 0), (8, 5, 'Fateh', 6, '" + NEXT + "', '20:30', 0)");
+        offline();
+        ListView next = (ListView) chooseStoredLeague().findViewById(R.id.fixtures_list_next);
+        // one row high, so the first row's view is let go before the third row needs one
+        layOut(next, 1000);
+        int row = next.getChildAt(0).getHeight() + next.getDividerHeight();
+        layOut(next, row);
+        next.scrollListBy(row);
+        next.scrollListBy(row);
+        View home = next.getChildAt(2 - next.getFirstVisiblePosition());
+        assertEquals("21:00", text(home, R.id.matchTime));
+        assertEquals(0xffc8e6c9, background(home));
+    }
+
+    private static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, height);
     }
 
     @Test

@@ -56,6 +56,13 @@ public class NewsItemTest extends StandIn {
         idle();
         assertEquals("Second", text(list.getChildAt(second), R.id.nTitle));
         assertEquals(0xffeeeeee, ((ColorDrawable) list.getChildAt(second).findViewById(R.id.linearLayoutNews).getBackground()).getColor());
+
+        // after a refresh, a tap still opens the row tapped
+        pull(main.findViewById(R.id.pull_to_refresh_listview_news));
+        idle();
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        assertEquals("7", shadowOf(main).getNextStartedActivity().getStringExtra("nID"));
     }
 
     @Test

@@ -98,14 +98,13 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 		}
 
 		if (result != null) {
-			// Clear list of comments for this news
-			db.delete("comments", "nID = ?", new String[] { nid });
-
 			// Declare to insert comments into database
 			ContentValues cv = new ContentValues();
 			try {
 
 				JSONArray jArray = new JSONArray(result);
+				// Clear list of comments for this news, once the answer has parsed
+				db.delete("comments", "nID = ?", new String[] { nid });
 
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject json_data = jArray.getJSONObject(i);
@@ -155,6 +154,7 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 
 							if (!file_check.exists()) {
 								Log.d("msg", "download image comment of device : " + commDeviceId);
+								try {
 								file_check.createNewFile();
 								InputStream is2 = url.openConnection().getInputStream();
 								FileOutputStream fos = new FileOutputStream(file_check);
@@ -165,6 +165,11 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 									fos.write(buf, 0, byteRead);
 								}
 								fos.close();
+								is2.close();
+								} catch (IOException e3) {
+									// a failed download leaves no file behind, and the loop goes on to the next comment
+									file_check.delete();
+								}
 							}
 
 						}
@@ -173,7 +178,7 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 
 				}
 
-				db.rawQuery("SELECT * FROM comments WHERE nID = ? ORDER BY _id DESC", new String[] { nid });
+				db.rawQuery("SELECT * FROM comments WHERE nID = ? ORDER BY _id DESC", new String[] { nid }).close();
 
 				isComplate = 1;
 

@@ -54,12 +54,26 @@ public class adapter_fixtures_list extends CursorAdapter implements ListAdapter 
 		teamGoals2.setText(cursor.getString(cursor.getColumnIndex("goalsTeam2")));
 		
 		String imageName = cur.getString(cur.getColumnIndex("team_logo"));
+		cur.close();
 
 		ImageView imgeNews = (ImageView) view.findViewById(R.id.ImageView01);
 		String filePath = context.getString(R.string.imagePath)+imageName;
 		Bitmap bNews = BitmapFactory.decodeFile(filePath);
 		imgeNews.setImageBitmap(bNews);
 	
+	}
+
+	// home and away rows have their own layouts, so the list recycles a row view only into a row of
+	// the same kind
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		Cursor cursor = (Cursor) getItem(position);
+		return cursor.getInt(cursor.getColumnIndex("fatehLand")) == 1 ? 0 : 1;
 	}
 
 	@Override

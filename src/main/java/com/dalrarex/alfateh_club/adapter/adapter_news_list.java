@@ -71,7 +71,11 @@ public class adapter_news_list extends CursorAdapter implements ListAdapter {
 		} else {
 			newsLayoutItem.setBackgroundColor(Color.parseColor("#ffffff"));
 			txtTitleNews.setTextColor(Color.BLACK);
+			// a row view recycled from a read item loses its grey
+			txtDateNews.setTextColor(Color.BLACK);
+			txtSumeryNews.setTextColor(Color.BLACK);
 		}
+		isRead.close();
 
 	}
 

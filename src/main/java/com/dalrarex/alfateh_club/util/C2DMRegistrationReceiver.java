@@ -107,6 +107,7 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver {
 		Log.d("c2dm", registrationId);
 
 		db.insert("notification_id", null, cv);
+		db.close();
 		
 		
 		sendRegistrationId task =new sendRegistrationId();
@@ -124,6 +125,7 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver {
 		
 			// Unregistering leaves no stored id.
 			db.delete("notification_id", null,null);
+			db.close();
 
 		sendRegistrationId task =new sendRegistrationId();
 		// Same endpoint with op=unregister in the query string. The same three form fields are
@@ -170,6 +172,8 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver {
 			        while ((line = rd.readLine()) != null) { 
 				          Log.e("HttpResponse", line);    
 				     }					 
+				        rd.close();
+				        httpclient.getConnectionManager().shutdown();
 				
 				} catch (IOException e) {
 					e.printStackTrace();
