@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -71,7 +72,7 @@ public class AboutApp extends Activity {
 		 
 		 txtAboutUs_web.getSettings().setJavaScriptEnabled(true);
 		 txtAboutUs_web.getSettings().setDefaultTextEncodingName(encoding);
-		 txtAboutUs_web.setBackgroundColor(0x00000000);
+		 txtAboutUs_web.setBackgroundColor(Color.TRANSPARENT);
 		 // This call replaces the transparent background set just before it.
 		 txtAboutUs_web.setBackgroundResource(android.R.color.holo_red_dark);
 		 txtAboutUs_web.loadDataWithBaseURL(null, aboutUStext, mimeType, encoding, null);

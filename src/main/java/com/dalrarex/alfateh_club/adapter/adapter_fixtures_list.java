@@ -28,7 +28,7 @@ public class adapter_fixtures_list extends CursorAdapter implements ListAdapter 
 		mInflater = LayoutInflater.from(context);
         this.context = context;
 	}
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	public void bindView(View view, Context context, final Cursor cursor) {
 		

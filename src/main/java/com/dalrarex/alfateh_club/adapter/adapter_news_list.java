@@ -27,7 +27,7 @@ public class adapter_news_list extends CursorAdapter implements ListAdapter {
 		mInflater = LayoutInflater.from(context);
         this.context = context;
 	}
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	public void bindView(View view, Context context, final Cursor cursor) {
 		
@@ -69,7 +69,7 @@ public class adapter_news_list extends CursorAdapter implements ListAdapter {
 			txtTitleNews.setTextColor(Color.GRAY);
 			txtSumeryNews.setTextColor(Color.GRAY);
 		} else {
-			newsLayoutItem.setBackgroundColor(Color.parseColor("#ffffff"));
+			newsLayoutItem.setBackgroundColor(Color.WHITE);
 			txtTitleNews.setTextColor(Color.BLACK);
 			// a row view recycled from a read item loses its grey
 			txtDateNews.setTextColor(Color.BLACK);

@@ -35,9 +35,8 @@ public class Globals extends Application {
 			
 			if (cm != null) 
 			{
-				// Type 0 is ConnectivityManager.TYPE_MOBILE, so this reports mobile data only, not
-				// Wi-Fi.
-				NetworkInfo networkInfo = cm.getNetworkInfo(0);
+				// mobile data only, not Wi-Fi
+				NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				
 				// A connection that is still being set up also counts as available.
 				if (networkInfo != null && networkInfo.isConnectedOrConnecting()) 
