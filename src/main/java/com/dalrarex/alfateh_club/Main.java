@@ -51,7 +51,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
@@ -289,7 +288,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                 view = inflater.inflate(R.layout.news_list, container, false);
                 curentView = "news_list";
                 // for refresh news
-                progressBar1 = (View) view.findViewById(R.id.progressBar1);
+                progressBar1 = view.findViewById(R.id.progressBar1);
                  myListNews = (PullToRefreshListView) view.findViewById(R.id.pull_to_refresh_listview_news );
                 myListNews.setPullLabel("اسحب للتحديث");
                 myListNews.setGravity(Gravity.RIGHT);
@@ -359,7 +358,6 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                         v.findViewById(R.id.linearLayoutNews).setBackgroundColor(0x00ab0000);
                         // the adapter moves the shared cursor to the tapped row, past the list's header
                         adapterView.getItemAtPosition(i);
-                        int columnIndex = cursolGetNews.getColumnIndex("nID");
                         Intent intent2 = new Intent(v.getContext(), newsWeb.class);
 
                         intent2.putExtra("news_ID",cursolGetNews.getInt(cursolGetNews.getColumnIndex("_id")));
@@ -380,7 +378,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
 
                 view = inflater.inflate(R.layout.fixtures, container, false);
                 curentView = "fixtures";
-                progressBar1 = (View) view.findViewById(R.id.progressBar1);
+                progressBar1 = view.findViewById(R.id.progressBar1);
                 // Without a connection, fixtures are built only from the leagues and matches
                 // already in the database.
                 if(!Globals.getNetworkState(inflater.getContext()) && !Globals.getWiFiState(inflater.getContext()))
@@ -402,7 +400,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                         false);
                 curentView = "activity_league";
 
-                progressBar1 = (View) view.findViewById(R.id.progressBar1);// get object of progressBar for set visibility
+                progressBar1 = view.findViewById(R.id.progressBar1);// get object of progressBar for set visibility
                 myList_TEAMTABLE = (PullToRefreshListView) view.findViewById(R.id.pull_to_refresh_listview_league );
                 myList_TEAMTABLE.setPullLabel("اسحب للتحديث");
                 myList_TEAMTABLE.setGravity(Gravity.RIGHT);
@@ -481,7 +479,6 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
             @Override
             protected String doInBackground(String... str_url) {
                  String url = str_url[0];
-                ArrayList<HashMap<String, String>> jsonList = new ArrayList<HashMap<String, String>>();
 
                 JSONParser jParser = new JSONParser();
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -847,7 +844,6 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                 String success_error = "";
                 if (str_url.length != 0) {
                     String url = str_url[0];
-                    ArrayList<HashMap<String, String>> jsonList = new ArrayList<HashMap<String, String>>();
 
                     JSONParser jParser = new JSONParser();
                     ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -947,7 +943,6 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
             protected String doInBackground(String... str_url) {
                 String url = str_url[0];
                 String success_error = "";
-                ArrayList<HashMap<String, String>> jsonList = new ArrayList<HashMap<String, String>>();
 
                 JSONParser jParser = new JSONParser();
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -962,8 +957,6 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                         // connection keeps the cached table, which onPostExecute then shows.
                         db.delete("teamstables", null, null);
                         for (int i = 0; i < json.length(); i++) {
-                            ContentValues contentValues = new ContentValues();
-                            ContentValues contentValues2 = new ContentValues();
                             JSONObject json_data = json.getJSONObject(i);
                             // for update teamTable
                             ContentValues contentValues_team_table = new ContentValues();
@@ -1259,7 +1252,6 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                 public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
                     // after a pull the list's adapter holds the fragment's newer cursor: the row is read from the adapter's one
                     cursolGetNews = (Cursor) adapterView.getItemAtPosition(i);
-                    int columnIndex = cursolGetNews.getColumnIndex("nID");
                     Intent intent2 = new Intent(v.getContext(), newsWeb.class);
 
                     intent2.putExtra("news_ID",cursolGetNews.getInt(cursolGetNews.getColumnIndex("_id")));

@@ -85,7 +85,7 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			sb.append(reader.readLine() + "\n");
-			String line = "0";
+			String line;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 				Log.d("msg", line);
@@ -135,9 +135,7 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 					// if a device id is given, download the comment image
 					if (!commDeviceId.equalsIgnoreCase("")) {
 						Log.d("msg", "path not null" + commDeviceId);
-						String httpImage = "";
-
-						httpImage = context.getString(R.string.URL) + "upload/fromAndroid/" + commDeviceId + ".jpg";
+						String httpImage = context.getString(R.string.URL) + "upload/fromAndroid/" + commDeviceId + ".jpg";
 
 						// try to download the image from the server
 						String imgeName = commDeviceId;

@@ -48,7 +48,6 @@ public class adapter_news_list extends CursorAdapter implements ListAdapter {
 		String nImgPath = cursor.getString(cursor.getColumnIndex("nImgPath"));
 
 		ImageView imgeNews = (ImageView) view.findViewById(R.id.nImgPath);
-		String filePath = context.getString(R.string.imagePath)+nImgPath;
 		
 		UrlImageViewHelper.setUrlDrawable(imgeNews, nImgPath, R.drawable.loading);
 	

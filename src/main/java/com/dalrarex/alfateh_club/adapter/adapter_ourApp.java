@@ -81,9 +81,9 @@ public class adapter_ourApp extends CursorAdapter {
 		// is over 100, or the header was unreadable (-1), scale stays 1.
 		if (width_tmp > 100 || height_tmp > 100) {
 		if (width_tmp > height_tmp)
-		scale = Math.round((float) height_tmp / (float) 100);
+		scale = Math.round((float) height_tmp / 100);
 		else
-		scale = Math.round((float) width_tmp / (float) 100);
+		scale = Math.round((float) width_tmp / 100);
 		}
 		// Decode with inSampleSize
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -119,9 +119,9 @@ public class adapter_ourApp extends CursorAdapter {
 		int scale = 1;
 		if (width_tmp > 100 || height_tmp > 100) {
 		if (width_tmp > height_tmp)
-		scale = Math.round((float) height_tmp / (float) 100);
+		scale = Math.round((float) height_tmp / 100);
 		else
-		scale = Math.round((float) width_tmp / (float) 100);
+		scale = Math.round((float) width_tmp / 100);
 		}
 		// Decode with inSampleSize
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -157,9 +157,9 @@ public class adapter_ourApp extends CursorAdapter {
 			 // size.
 			 if (width_tmp > 150 || height_tmp > 150) {
 				if (width_tmp > height_tmp)
-				scale = Math.round((float) height_tmp / (float) 150);
+				scale = Math.round((float) height_tmp / 150);
 				else
-				scale = Math.round((float) width_tmp / (float) 150);
+				scale = Math.round((float) width_tmp / 150);
 			 }
 			 opts.inSampleSize = scale;
 			 bm = BitmapFactory.decodeFile(image.getPath(), opts);         

@@ -84,9 +84,9 @@ public class adapter_teamTable_list extends CursorAdapter implements ListAdapter
 			// rounded to 2.
 			if (width_tmp > 50 || height_tmp > 50) {
 			if (width_tmp > height_tmp)
-			scale = Math.round((float) height_tmp / (float) 50);
+			scale = Math.round((float) height_tmp / 50);
 			else
-			scale = Math.round((float) width_tmp / (float) 50);
+			scale = Math.round((float) width_tmp / 50);
 			}
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();

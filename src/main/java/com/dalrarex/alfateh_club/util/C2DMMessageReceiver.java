@@ -36,8 +36,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
     }
 
     public void createNotification(Context context, Intent intent) {
-    	String ns = Context.NOTIFICATION_SERVICE;
-    	NotificationManager notificationManager = (NotificationManager) context.getSystemService(ns);
+    	NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     	Notification notification = new Notification(R.drawable.ic_launcher, "أستلام إشعار", System.currentTimeMillis());
     	notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -72,25 +72,23 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver {
 		
 //If the API call was successful, the Intent will contain a "registration_id" extra value instead of an "error" extra.
 		
-		String registration = intent.getStringExtra("registration_id");
 		final String registrationId = intent.getStringExtra("registration_id");
 		String error = intent.getStringExtra("error");	
 		// Checks run in order: error first, then unregistration, then a new registration id. An
 		// intent with none of these does nothing.
-		if (intent.getStringExtra("error") != null) {
+		if (error != null) {
 		// Registration failed, should try again later.
 			Log.d("C2DM", "Registration failed, should try again later." + error);
 		} else if (intent.getStringExtra("unregistered") != null) {
 		// unregistration done, new messages from the authorized sender will be rejected
 			unRegistrationIdFromServer(deviceId,registrationId);
-		} else if (registration != null) {			
+		} else if (registrationId != null) {			
 			sendRegistrationIdToServer(deviceId,registrationId);
 
 		} 
 	}
 
 	public void sendRegistrationIdToServer(String deviceID, String registrationId){
-		HttpClient myClient = new DefaultHttpClient();
 		try {
 			db = new DatabaseHelper(context).getWritableDatabase();
 		} catch (IOException e) {
@@ -149,8 +147,6 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver {
 
 			        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 
-			        UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
-			        urlEncodedFormEntity.setContentEncoding("UTF-8");
 
 			        HttpPost httppost = new HttpPost(url);
 			       
