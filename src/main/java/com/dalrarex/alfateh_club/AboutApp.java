@@ -46,7 +46,7 @@ public class AboutApp extends Activity {
 	
 	Cursor getAboutUs;
 	WebView txtAboutUs_web;
-	Gallery gridView;
+	Gallery gallery;
 	public static SQLiteDatabase db;
 	TextView txtAboutUs_txtview;
 	@Override
@@ -100,12 +100,12 @@ public class AboutApp extends Activity {
 		 Cursor cursorGetOurApp = db.rawQuery("SELECT * FROM ourApps", null);
 		 // This reads ourApps as it stands now; the task above shows its fetch once it ends.
 		 cursorGetOurApp.moveToFirst();
-		 gridView = (Gallery) findViewById(R.id.our_app);
+		 gallery = (Gallery) findViewById(R.id.our_app);
 		
 		 Log.d("test","before it all happens");
-		 gridView.setAdapter(new adapter_ourApp(this,cursorGetOurApp));
+		 gallery.setAdapter(new adapter_ourApp(this,cursorGetOurApp));
 		 
-		  gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		  gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long index) {
@@ -266,7 +266,7 @@ public class AboutApp extends Activity {
 				}
 				else
 				{
-					gridView.setAdapter(new adapter_ourApp(AboutApp.this, db.rawQuery("SELECT * FROM ourApps", null)));
+					gallery.setAdapter(new adapter_ourApp(AboutApp.this, db.rawQuery("SELECT * FROM ourApps", null)));
 				}
 
 			}

@@ -262,7 +262,7 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
          * */
         static Cursor cursolGetNews;
         // for fixtures
-        AlertDialog readingsDialog = null;
+        AlertDialog leaguesDialog = null;
         /**
          * these Variables for setFixtures() method because it's method call in onCreateView() or onPostExecute()
          * this Variables initialze in onCreateView()
@@ -496,22 +496,22 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                         db.delete("fixtures", null, null);
                         Log.e("json.length()", json.length() + "");
                         for (int i = 0; i < json.length(); i++) {
-                            ContentValues contentValues = new ContentValues();
-                            ContentValues contentValues2 = new ContentValues();
+                            ContentValues contentValues_fixtures = new ContentValues();
+                            ContentValues contentValues_teams = new ContentValues();
                             JSONObject json_data = json.getJSONObject(i);
-                            ContentValues contentValues3 = new ContentValues();
+                            ContentValues contentValues_league = new ContentValues();
                             // league
                             JSONObject leagueObject = json_data
                                     .getJSONObject("league");
                             String leagueID = leagueObject.getString("leagueID");
                             Log.e("leagueID ", leagueID);
                             Log.d("leagueID", leagueID);
-                            contentValues3.put("leagueID", leagueID);
+                            contentValues_league.put("leagueID", leagueID);
                             String league = leagueObject.getString("league");
                             Log.d("league", league);
-                            contentValues3.put("league",
+                            contentValues_league.put("league",
                                     league);
-                            db.insert("league", null, contentValues3);
+                            db.insert("league", null, contentValues_league);
 
                             // A value equal to 0 marks a league with no next match, so no fixture
                             // or team row is written for it. Any other value is read as an object.
@@ -524,38 +524,38 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                                         .getString("fixturesID");
                                 Log.e("NEXT MATCH", fixturesID);
                                 Log.d("fixturesID", fixturesID);
-                                contentValues.put("fixturesID", fixturesID);
+                                contentValues_fixtures.put("fixturesID", fixturesID);
                                 Log.d("leagueID", leagueID);
-                                contentValues.put("leagueID", leagueID);
+                                contentValues_fixtures.put("leagueID", leagueID);
                                 String teamName2 = nextMatchObject
                                         .getString("team");
                                 Log.d("teamName2", teamName2);
-                                contentValues.put("teamName2", teamName2);
+                                contentValues_fixtures.put("teamName2", teamName2);
                                 String teamName1 = nextMatchObject
                                         .getString("team1");
                                 Log.d("teamName1", teamName1);
-                                contentValues.put("teamName1", teamName1);
+                                contentValues_fixtures.put("teamName1", teamName1);
                                 String matchDate = nextMatchObject
                                         .getString("matchDate");
                                 Log.d("matchDate", matchDate);
-                                contentValues.put("matchDate", matchDate);
+                                contentValues_fixtures.put("matchDate", matchDate);
                                 String matchTime = nextMatchObject
                                         .getString("matchTime");
                                 Log.d("matchTime", matchTime);
-                                contentValues.put("matchTime", matchTime);
+                                contentValues_fixtures.put("matchTime", matchTime);
                                 String fatehLand = nextMatchObject
                                         .getString("fatehLand");
                                 Log.d("fatehLand", fatehLand);
-                                contentValues.put("fatehLand", fatehLand);
+                                contentValues_fixtures.put("fatehLand", fatehLand);
 
                                 String teamID = nextMatchObject
                                         .getString("teamID");
                                 Log.d("teamID", teamID);
-                                contentValues2.put("teamID", teamID);
+                                contentValues_teams.put("teamID", teamID);
                                 String team_name = nextMatchObject
                                         .getString("team_name");
                                 Log.d("team_name", team_name);
-                                contentValues2.put("team_name", team_name);
+                                contentValues_teams.put("team_name", team_name);
                                 String team_logo_path = nextMatchObject
                                         .getString("team_logo");
                                 Log.d("team_logo_path", team_logo_path);
@@ -565,20 +565,20 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                                 // kept. Logos that share a file name share one file on disk.
                                 String team_logo_imgName = team_logo_path.substring(team_logo_path.lastIndexOf("/")+1);
                                 Log.d("team_logo", team_logo_path);
-                                contentValues2.put("team_logo",
+                                contentValues_teams.put("team_logo",
                                         team_logo_imgName);
                                 // Images go under the imagePath string resource plus the file
                                 // name. That is the same name stored in team_logo for the adapters
                                 // to find.
                                 dowloadImage(team_logo_path, getString(R.string.imagePath), team_logo_imgName);
                                 Log.d("leagueID", leagueID);
-                                contentValues2.put("leagueID", leagueID);
+                                contentValues_teams.put("leagueID", leagueID);
 
                                 // update teams table
                                 db.execSQL("DELETE FROM teams WHERE teamID = ? AND leagueID = ?", new Object[]{teamID, leagueID});
-                               db.insert("teams", null, contentValues2);
+                               db.insert("teams", null, contentValues_teams);
 
-                                db.insert("fixtures", null, contentValues);
+                                db.insert("fixtures", null, contentValues_fixtures);
                             }
 
                             // The previous match reuses the same ContentValues as the next match.
@@ -595,63 +595,63 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                                         .getString("fixturesID");
                                 Log.e("PREV MATCH", fixturesID_pre);
                                 Log.d("fixturesID", fixturesID_pre);
-                                contentValues.put("fixturesID", fixturesID_pre);
+                                contentValues_fixtures.put("fixturesID", fixturesID_pre);
                                 Log.d("leagueID", leagueID);
-                                contentValues.put("leagueID", leagueID);
+                                contentValues_fixtures.put("leagueID", leagueID);
                                 String teamName2_pre = preMatchObject
                                         .getString("team");
                                 Log.d("teamName2", teamName2_pre);
-                                contentValues.put("teamName2", teamName2_pre);
+                                contentValues_fixtures.put("teamName2", teamName2_pre);
                                 String teamName1_pre = preMatchObject
                                         .getString("team1");
                                 Log.d("teamName1", teamName1_pre);
-                                contentValues.put("teamName1", teamName1_pre);
+                                contentValues_fixtures.put("teamName1", teamName1_pre);
                                 String matchDate_pre = preMatchObject
                                         .getString("matchDate");
                                 Log.d("matchDate", matchDate_pre);
-                                contentValues.put("matchDate", matchDate_pre);
+                                contentValues_fixtures.put("matchDate", matchDate_pre);
                                 String matchTime_pre = preMatchObject
                                         .getString("matchTime");
                                 Log.d("matchTime", matchTime_pre);
-                                contentValues.put("matchTime", matchTime_pre);
+                                contentValues_fixtures.put("matchTime", matchTime_pre);
                                 String fatehLand = preMatchObject
                                         .getString("fatehLand");
                                 Log.d("fatehLand", fatehLand);
-                                contentValues.put("fatehLand", fatehLand);
+                                contentValues_fixtures.put("fatehLand", fatehLand);
 
                                 String goalsTeam1_pre = preMatchObject
                                         .getString("goalsTeam1");
                                 Log.d("goalsTeam1", goalsTeam1_pre);
-                                contentValues.put("goalsTeam1", goalsTeam1_pre);
+                                contentValues_fixtures.put("goalsTeam1", goalsTeam1_pre);
 
                                 String goalsTeam2_pre = preMatchObject
                                         .getString("goalsTeam2");
                                 Log.d("goalsTeam2", goalsTeam2_pre);
-                                contentValues.put("goalsTeam2", goalsTeam2_pre);
+                                contentValues_fixtures.put("goalsTeam2", goalsTeam2_pre);
 
                                 // update teams
                                 String teamID = preMatchObject
                                         .getString("teamID");
                                 Log.d("teamID", teamID);
-                                contentValues2.put("teamID", teamID);
+                                contentValues_teams.put("teamID", teamID);
                                 String team_name = preMatchObject
                                         .getString("team_name");
                                 Log.d("team_name", team_name);
-                                contentValues2.put("team_name", team_name);
+                                contentValues_teams.put("team_name", team_name);
                                 String team_logo_path = preMatchObject
                                         .getString("team_logo");
                                 Log.d("team_logo_path", team_logo_path);
                                 String team_logo_imgName = team_logo_path.substring(team_logo_path.lastIndexOf("/")+1);
-                                contentValues2.put("team_logo",
+                                contentValues_teams.put("team_logo",
                                         team_logo_imgName);
                                 dowloadImage(team_logo_path, getString(R.string.imagePath), team_logo_imgName);
                                 Log.d("leagueID", leagueID);
-                                contentValues2.put("leagueID", leagueID);
+                                contentValues_teams.put("leagueID", leagueID);
                                 // update teams table
                                 db.execSQL("DELETE FROM teams WHERE teamID = ? AND leagueID = ?", new Object[]{teamID, leagueID});
-                                db.insert("teams", null, contentValues2);
+                                db.insert("teams", null, contentValues_teams);
 
-                                db.insert("fixtures", null, contentValues);
+                                db.insert("fixtures", null, contentValues_fixtures);
 
                             }
 
@@ -731,11 +731,11 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
             LeagueListAdapter LeaguesListAdapter = new LeagueListAdapter(
                     inflater.getContext(), LeagueCursor);
             // Alert Dialog
-            final AlertDialog.Builder readingsDialogBuilder = new AlertDialog.Builder(
+            final AlertDialog.Builder leaguesDialogBuilder = new AlertDialog.Builder(
                     inflater.getContext());
-            readingsDialogBuilder.setTitle("أختر  الدوري");// set title
+            leaguesDialogBuilder.setTitle("أختر  الدوري");// set title
             // use prebuilt list view adapter
-            readingsDialogBuilder.setAdapter(LeaguesListAdapter,
+            leaguesDialogBuilder.setAdapter(LeaguesListAdapter,
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -769,11 +769,11 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
             btnSelectLeague.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // set up a new Alert Dialog
-                    readingsDialog = readingsDialogBuilder.create();
+                    leaguesDialog = leaguesDialogBuilder.create();
                     // show it
-                    readingsDialog.show();
+                    leaguesDialog.show();
 
                 }
             });
@@ -1004,11 +1004,11 @@ public class Main extends FragmentActivity implements ActionBar.TabListener  {
                                 contentValues_team_table
                                         .put("leagueID", leagueID);
 
-                                String for_1 = json_teamtable
+                                String team_for = json_teamtable
                                         .getString("team_for");
-                                Log.d("for", for_1);
+                                Log.d("for", team_for);
                                 // The server's team_for field is stored under the column name for.
-                                contentValues_team_table.put("for", for_1);
+                                contentValues_team_table.put("for", team_for);
                                 String against = json_teamtable
                                         .getString("against");
 

@@ -57,14 +57,14 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(String... arg0) {
+	protected Integer doInBackground(String... params) {
 		Log.d("in function", "getComments()");
 
 		String result = null;
 		InputStream is = null;
 		int isComplate = 0;
-		Log.d("nTittle", arg0[0]);
-		String nid = arg0[1];
+		Log.d("nTittle", params[0]);
+		String nid = params[1];
 		Log.d("nID", nid);
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		// http post
@@ -199,7 +199,7 @@ public class AsyncTask_getComments extends AsyncTask<String, Void, Integer> {
 	}
 
 	@Override
-	protected void onPostExecute(Integer headerCode) {
+	protected void onPostExecute(Integer isComplate) {
 
 		activity.refreshList();
 		progressDialog.dismiss();

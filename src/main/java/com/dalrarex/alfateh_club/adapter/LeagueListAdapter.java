@@ -12,12 +12,12 @@ import com.dalrarex.alfateh_club.R;
 
 public class LeagueListAdapter extends CursorAdapter {
 
-	final private LayoutInflater readingLayoutInflater;
+	final private LayoutInflater leagueLayoutInflater;
 	private Context context;
 
 	public LeagueListAdapter(final Context context, final Cursor c) {
 		super(context, c, true);
-		readingLayoutInflater = LayoutInflater.from(context);
+		leagueLayoutInflater = LayoutInflater.from(context);
 		this.context = context;
 	}
 
@@ -29,9 +29,9 @@ public class LeagueListAdapter extends CursorAdapter {
 	 */
 	@Override
 	public void bindView(View view, Context context, final Cursor cursor) {
-		TextView readerName = (TextView) view.findViewById(R.id.readerName);
-		readerName.setText(cursor.getString(cursor.getColumnIndex("league")));
-		readerName.setTextSize(15);
+		TextView leagueName = (TextView) view.findViewById(R.id.readerName);
+		leagueName.setText(cursor.getString(cursor.getColumnIndex("league")));
+		leagueName.setTextSize(15);
 	}
 
 	/*
@@ -44,7 +44,7 @@ public class LeagueListAdapter extends CursorAdapter {
 	public View newView(final Context context, final Cursor cursor,
 			final ViewGroup parent) {
 
-		View view = readingLayoutInflater.inflate(R.layout.league_list_item,
+		View view = leagueLayoutInflater.inflate(R.layout.league_list_item,
 				parent, false);
 
 		return view;

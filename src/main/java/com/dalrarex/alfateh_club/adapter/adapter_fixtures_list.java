@@ -34,8 +34,8 @@ public class adapter_fixtures_list extends CursorAdapter implements ListAdapter 
 		
 		
 		
-		TextView nDate = (TextView) view.findViewById(R.id.matchDate);
-		nDate.setText(cursor.getString(cursor.getColumnIndex("matchDate")));
+		TextView matchDate = (TextView) view.findViewById(R.id.matchDate);
+		matchDate.setText(cursor.getString(cursor.getColumnIndex("matchDate")));
 		
 		TextView matchTime = (TextView) view.findViewById(R.id.matchTime);
 		matchTime.setText(cursor.getString(cursor.getColumnIndex("matchTime")));
@@ -56,10 +56,10 @@ public class adapter_fixtures_list extends CursorAdapter implements ListAdapter 
 		String imageName = cur.getString(cur.getColumnIndex("team_logo"));
 		cur.close();
 
-		ImageView imgeNews = (ImageView) view.findViewById(R.id.ImageView01);
+		ImageView imageLogo = (ImageView) view.findViewById(R.id.ImageView01);
 		String filePath = context.getString(R.string.imagePath)+imageName;
-		Bitmap bNews = BitmapFactory.decodeFile(filePath);
-		imgeNews.setImageBitmap(bNews);
+		Bitmap bLogo = BitmapFactory.decodeFile(filePath);
+		imageLogo.setImageBitmap(bLogo);
 	
 	}
 

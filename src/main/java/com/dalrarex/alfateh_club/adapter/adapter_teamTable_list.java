@@ -26,8 +26,8 @@ public class adapter_teamTable_list extends CursorAdapter implements ListAdapter
 	private Context context;
 	private final LayoutInflater mInflater;
 
-	public adapter_teamTable_list(Context context, Cursor countryCursor) {			
-		super(context, countryCursor,true);
+	public adapter_teamTable_list(Context context, Cursor teamTableCursor) {			
+		super(context, teamTableCursor,true);
 		mInflater = LayoutInflater.from(context);
 		this.context = context;
 
@@ -65,8 +65,8 @@ public class adapter_teamTable_list extends CursorAdapter implements ListAdapter
 
 
 	     final String imageName = cursor.getString(cursor.getColumnIndex("team_logo"));
-	     final ImageView imgeNews = (ImageView) view.findViewById(R.id.nImgPath);
-	     imgeNews.setScaleType(ImageView.ScaleType.FIT_CENTER);
+	     final ImageView imageLogo = (ImageView) view.findViewById(R.id.nImgPath);
+	     imageLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
 	     String filePath = context.getString(R.string.imagePath) + imageName;
 
 	     
@@ -91,8 +91,8 @@ public class adapter_teamTable_list extends CursorAdapter implements ListAdapter
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			Bitmap bNews = BitmapFactory.decodeFile(filePath, o2);
-			imgeNews.setImageBitmap(bNews);
+			Bitmap bLogo = BitmapFactory.decodeFile(filePath, o2);
+			imageLogo.setImageBitmap(bLogo);
 	
 			LinearLayout layoutRowTeamTable = (LinearLayout) view.findViewById(R.id.layoutRowTeamTable);
 			String teamNameCheack = cursor.getString(cursor.getColumnIndex("team_name"));

@@ -134,11 +134,11 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver {
 	public class sendRegistrationId extends AsyncTask<String, Integer, String>{
 		
 		@Override
-		protected String doInBackground(String... urls) {
+		protected String doInBackground(String... params) {
 			
-			    String url = urls[0];
-			    String deviceID = urls[1];
-			    String registrationId = urls[2];
+			    String url = params[0];
+			    String deviceID = params[1];
+			    String registrationId = params[2];
 			    
 			    try {
 					
