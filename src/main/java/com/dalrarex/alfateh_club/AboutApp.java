@@ -273,12 +273,12 @@ public class AboutApp extends Activity {
 			
 			public void downloadImageIcons(String path)
 			{
-				String urlFile = new StringBuilder().append(getString(R.string.ourApp_url_icons)).append(path).toString();
+				String urlFile = getString(R.string.ourApp_url_icons) + path;
 				String pathFile = getString(R.string.ourApp_path);
 		     try{
 						// The server name is joined straight onto ourApp_path, so that string must
 						// end with a separator.
-						File imgeFile = new File(new StringBuilder().append(pathFile).append(path).toString());
+						File imgeFile = new File(pathFile + path);
 						// The icon name comes from the server's JSON. Names that resolve outside
 						// the icon folder, such as "../f.png", are skipped without downloading.
 						if (!isInsideFolder(pathFile, imgeFile))
@@ -308,7 +308,7 @@ public class AboutApp extends Activity {
 			               ucon.connect();
 			               int fileLength = ucon.getContentLength();
 			               InputStream input = new BufferedInputStream(ucon.getInputStream());
-			               OutputStream output = new FileOutputStream(new StringBuilder().append(pathFile).append(path).toString());
+			               OutputStream output = new FileOutputStream(pathFile + path);
 
 			               
 			               byte data[] = new byte[1024];
